@@ -5,21 +5,45 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.net.ServerSocket;
+import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultListModel;
 import javax.swing.JEditorPane;
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import sudoku.client.presen.componentes.JPTablero;
+import sudoku.server.comunicaciones.ISudokuServer;
+import sudoku.server.comunicaciones.SudokuServer;
 
 class JFSudokuTest
 {
+	//La casilla 41 de getSudoku: cuadricula 4 (jp22), fila 1, columna 2. jp22 es la quinta
+	//cuadricula que JPTablero anade, asi que su campo es tambien el 41 en orden de componentes.
+	private static final int CASILLA = 41;
+	private static String puerto;
+	private static ISudokuServer servidor;
 	private List<JFSudoku> ventanas = new ArrayList<JFSudoku>();
+
+	@BeforeAll
+	static void arrancarServidor() throws Exception
+	{
+		puerto = puertoLibre() + "";
+		SudokuServer.main(new String[] {puerto});
+		servidor = (ISudokuServer) Naming.lookup("rmi://127.0.0.1:" + puerto + "/sudokuserver");
+	}
 
 	@AfterEach
 	void cerrarVentanas()
@@ -45,6 +69,86 @@ class JFSudokuTest
 		assertEquals("Guardar", crearNuevo.getText());
 	}
 
+	@Test
+	void conectarListaLosSudokusDelServidorOAvisaDelError() throws Exception
+	{
+		servidor.guardar("0".repeat(81));
+		JFSudoku ventana = abrirVentana();
+		conectar(ventana, puerto);
+		assertTrue(log(ventana).contains("Conectado"));
+		assertEquals(servidor.getSudokus(), Collections.list(((DefaultListModel) lista(ventana).getModel()).elements()));
+
+		conectar(ventana, puertoLibre() + "");
+		assertTrue(log(ventana).contains("Error de comunicaciones"));
+		int puertoSinServidor = puertoLibre();
+		LocateRegistry.createRegistry(puertoSinServidor);
+		conectar(ventana, puertoSinServidor + "");
+		assertTrue(log(ventana).contains("El servidor no est"));
+		campo(ventana, "127.0.0.1").setText("mal servidor");
+		boton(ventana, "Conectar").doClick();
+		assertTrue(log(ventana).contains("URL mal formada"));
+	}
+
+	@Test
+	void abrirUnSudokuLoMuestraEnUnaPestanaConSuId() throws Exception
+	{
+		String id = nuevoSudoku("1234567890".repeat(8) + "1");
+		JFSudoku ventana = abrirVentana();
+		conectar(ventana, puerto);
+		ventana.showSudoku();
+		assertEquals(0, buscar(ventana, JTabbedPane.class).get(0).getTabCount());
+
+		abrir(ventana, id);
+		assertEquals("1234567890".repeat(8) + "1", tablero(ventana, id).getSudoku());
+	}
+
+	@Test
+	void unNumeroColocadoLlegaAlServidorYALosOtrosJugadoresYQuitarloLoBorra() throws Exception
+	{
+		String id = nuevoSudoku("0".repeat(81));
+		JFSudoku ventana = abrirVentana();
+		JFSudoku otra = abrirVentana();
+		conectar(ventana, puerto);
+		conectar(otra, puerto);
+		abrir(ventana, id);
+		abrir(otra, id);
+		List<JTextField> casillas = buscar(tablero(ventana, id), JTextField.class);
+
+		teclea(casillas.get(0), "x");
+		assertEquals("0".repeat(81), ventana.getProxy().getSudoku(id));
+
+		teclea(casillas.get(CASILLA), "8");
+		assertEquals('8', ventana.getProxy().getSudoku(id).charAt(CASILLA));
+		assertEquals('8', tablero(otra, id).getSudoku().charAt(CASILLA));
+		assertTrue(log(otra).contains("Recibo cambio sobre el " + id));
+
+		teclea(casillas.get(CASILLA), "");
+		assertEquals("0".repeat(81), ventana.getProxy().getSudoku(id));
+		assertEquals("0".repeat(81), tablero(otra, id).getSudoku());
+	}
+
+	@Test
+	void guardarUnSudokuNuevoLoAnadeALaLista() throws Exception
+	{
+		JFSudoku ventana = abrirVentana();
+		conectar(ventana, puerto);
+		int antes = servidor.getSudokus().size();
+		AbstractButton crearNuevo = boton(ventana, "Crear nuevo");
+		crearNuevo.doClick();
+		teclea(buscar(tablero(ventana, "Nuevo"), JTextField.class).get(CASILLA), "6");
+		assertEquals(antes, servidor.getSudokus().size());
+
+		crearNuevo.doClick();
+		assertEquals("Crear nuevo", crearNuevo.getText());
+		assertEquals(-1, buscar(ventana, JTabbedPane.class).get(0).indexOfTab("Nuevo"));
+		assertTrue(log(ventana).contains("Sudoku guardado"));
+		boton(ventana, "Conectar").doClick();
+		assertEquals(antes + 1, lista(ventana).getModel().getSize());
+		String id = lista(ventana).getModel().getElementAt(antes).toString();
+		abrir(ventana, id);
+		assertEquals('6', tablero(ventana, id).getSudoku().charAt(CASILLA));
+	}
+
 	/** Como la arranca JFSudoku.main */
 	private JFSudoku abrirVentana()
 	{
@@ -52,6 +156,62 @@ class JFSudokuTest
 		ventana.setVisible(true);
 		ventanas.add(ventana);
 		return ventana;
+	}
+
+	private static String nuevoSudoku(String sudoku) throws Exception
+	{
+		servidor.guardar(sudoku);
+		return servidor.getSudokus().size() + "";
+	}
+
+	private static int puertoLibre() throws Exception
+	{
+		try (ServerSocket socket = new ServerSocket(0))
+		{
+			return socket.getLocalPort();
+		}
+	}
+
+	private static void conectar(JFSudoku ventana, String puerto)
+	{
+		//Servidor, Puerto y nombre son los campos de la propia ventana, en ese orden
+		List<JTextField> campos = new ArrayList<JTextField>();
+		for (Component c : ventana.getContentPane().getComponents())
+			if (c instanceof JTextField)
+				campos.add((JTextField) c);
+		campos.get(1).setText(puerto);
+		boton(ventana, "Conectar").doClick();
+	}
+
+	/** Selecciona el id en la lista y lo abre, como el doble clic */
+	private static void abrir(JFSudoku ventana, String id)
+	{
+		JList lista = lista(ventana);
+		for (int i=0; i< lista.getModel().getSize(); i++)
+			if (lista.getModel().getElementAt(i).toString().equals(id))
+				lista.setSelectedIndex(i);
+		ventana.showSudoku();
+	}
+
+	/** El texto de la casilla y la tecla soltada que le llega al escribirlo */
+	private static void teclea(JTextField casilla, String texto)
+	{
+		casilla.setText(texto);
+		casilla.dispatchEvent(new KeyEvent(casilla, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+				KeyEvent.VK_UNDEFINED, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	private static JList lista(JFSudoku ventana)
+	{
+		return buscar(ventana, JList.class).get(0);
+	}
+
+	private static JTextField campo(JFSudoku ventana, String texto)
+	{
+		for (JTextField campo : buscar(ventana, JTextField.class))
+			if (campo.getText().equals(texto))
+				return campo;
+		throw new AssertionError("No hay campo " + texto);
 	}
 
 	static String log(JFSudoku ventana)
