@@ -28,7 +28,7 @@ import sudoku.client.presen.componentes.JPTablero;
 import sudoku.server.comunicaciones.ISudokuServer;
 import sudoku.server.comunicaciones.SudokuServer;
 
-class JFSudokuTest
+public class JFSudokuTest
 {
 	//La casilla 41 de getSudoku: cuadricula 4 (jp22), fila 1, columna 2. jp22 es la quinta
 	//cuadricula que JPTablero anade, asi que su campo es tambien el 41 en orden de componentes.
@@ -92,14 +92,15 @@ class JFSudokuTest
 	@Test
 	void abrirUnSudokuLoMuestraEnUnaPestanaConSuId() throws Exception
 	{
-		String id = nuevoSudoku("1234567890".repeat(8) + "1");
+		String sudoku = "1234567890".repeat(8) + "1";
+		String id = nuevoSudoku(sudoku);
 		JFSudoku ventana = abrirVentana();
 		conectar(ventana, puerto);
 		ventana.showSudoku();
 		assertEquals(0, buscar(ventana, JTabbedPane.class).get(0).getTabCount());
 
 		abrir(ventana, id);
-		assertEquals("1234567890".repeat(8) + "1", tablero(ventana, id).getSudoku());
+		assertEquals(sudoku, tablero(ventana, id).getSudoku());
 	}
 
 	@Test
@@ -235,7 +236,7 @@ class JFSudokuTest
 		return (JPTablero) pestanas.getComponentAt(indice);
 	}
 
-	static <T> List<T> buscar(Container contenedor, Class<T> tipo)
+	public static <T> List<T> buscar(Container contenedor, Class<T> tipo)
 	{
 		List<T> encontrados = new ArrayList<T>();
 		for (Component c : contenedor.getComponents())

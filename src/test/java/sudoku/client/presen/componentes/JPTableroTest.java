@@ -2,14 +2,13 @@ package sudoku.client.presen.componentes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
+
+import sudoku.client.presen.JFSudokuTest;
 
 class JPTableroTest
 {
@@ -23,21 +22,8 @@ class JPTableroTest
 
 		assertEquals(sudoku, tablero.getSudoku());
 		//La primera casilla de jp11 es el caracter 0 ('0') y la segunda el 1 ('7')
-		List<JTextField> casillas = casillas(tablero);
+		List<JTextField> casillas = JFSudokuTest.buscar(tablero, JTextField.class);
 		assertEquals("", casillas.get(0).getText());
 		assertEquals("7", casillas.get(1).getText());
-	}
-
-	private static List<JTextField> casillas(Container contenedor)
-	{
-		List<JTextField> casillas = new ArrayList<JTextField>();
-		for (Component c : contenedor.getComponents())
-		{
-			if (c instanceof JTextField)
-				casillas.add((JTextField) c);
-			else if (c instanceof Container)
-				casillas.addAll(casillas((Container) c));
-		}
-		return casillas;
 	}
 }
