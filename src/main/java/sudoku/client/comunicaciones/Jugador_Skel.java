@@ -11,7 +11,7 @@ public final class Jugador_Skel implements java.rmi.server.Skeleton
 	
 	public java.rmi.server.Operation[] getOperations()
 	{
-		return (java.rmi.server.Operation[]) operations.clone();
+		return operations.clone();
 	}
 	
 	public void dispatch(java.rmi.Remote remoteimpl, java.rmi.server.RemoteCall call, int opnum, long hash)
@@ -37,12 +37,12 @@ public final class Jugador_Skel implements java.rmi.server.Skeleton
 		{
 		case 0: // actualizar(int, String)
 			int id;
-			java.lang.String sudoku1;
+			java.lang.String sudoku;
 			try
 			{
 				java.io.ObjectInput in = call.getInputStream();
 				id = in.readInt();
-				sudoku1 = (java.lang.String) in.readObject();
+				sudoku = (java.lang.String) in.readObject();
 			}
 			catch (java.io.IOException e)
 			{
@@ -56,7 +56,7 @@ public final class Jugador_Skel implements java.rmi.server.Skeleton
 			{
 				call.releaseInputStream();
 			}
-			server.actualizar(id, sudoku1);
+			server.actualizar(id, sudoku);
 			try
 			{
 				call.getResultStream(true);
