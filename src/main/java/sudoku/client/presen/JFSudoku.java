@@ -31,27 +31,27 @@ extends JFrame
 implements IVentanaJugador
 {
 	private JPanel jContentPane = null;
-	private JScrollPane jScrollPane = null;
+	private JScrollPane jScrollPaneSudokus = null;
 	private JList jlSudokus = null;
 	private JTabbedPane jTabbedPane = null;
-	private JLabel jLabel = null;
+	private JLabel jLabelServidor = null;
 	private JTextField jtfServidor = null;
-	private JLabel jLabel1 = null;
+	private JLabel jLabelPuerto = null;
 	private JTextField jtfPuerto = null;
 	private JButton jbConectar = null;
 	private DefaultListModel modeloSudokus = new DefaultListModel();
-	private JScrollPane getJScrollPane() 
+	private JScrollPane getJScrollPaneSudokus() 
 	{
-		if (jScrollPane == null) {
-			jScrollPane = new JScrollPane();
-			jScrollPane.setBounds(5, 88, 126, 315);
-			jScrollPane.setViewportView(getJlSudokus());
+		if (jScrollPaneSudokus == null) {
+			jScrollPaneSudokus = new JScrollPane();
+			jScrollPaneSudokus.setBounds(5, 88, 126, 315);
+			jScrollPaneSudokus.setViewportView(getJlSudokus());
 		}
-		return jScrollPane;
+		return jScrollPaneSudokus;
 	}
 
 	/**
-	 * This method initializes jList	
+	 * This method initializes jlSudokus	
 	 * 	
 	 * @return javax.swing.JList	
 	 */    
@@ -207,17 +207,17 @@ implements IVentanaJugador
 
 
 	/**
-	 * This method initializes jScrollPane1	
+	 * This method initializes jScrollPaneLog	
 	 * 	
 	 * @return javax.swing.JScrollPane	
 	 */    
-	private JScrollPane getJScrollPane1() {
-		if (jScrollPane1 == null) {
-			jScrollPane1 = new JScrollPane();
-			jScrollPane1.setBounds(6, 407, 551, 87);
-			jScrollPane1.setViewportView(getJepLog());
+	private JScrollPane getJScrollPaneLog() {
+		if (jScrollPaneLog == null) {
+			jScrollPaneLog = new JScrollPane();
+			jScrollPaneLog.setBounds(6, 407, 551, 87);
+			jScrollPaneLog.setViewportView(getJepLog());
 		}
-		return jScrollPane1;
+		return jScrollPaneLog;
 	}
 
 	/**
@@ -345,29 +345,29 @@ implements IVentanaJugador
 	{
 		if (jContentPane == null) 
 		{
-			jLabel1 = new JLabel();
-			jLabel = new JLabel();
+			jLabelPuerto = new JLabel();
+			jLabelServidor = new JLabel();
 			jContentPane = new JPanel();
 			jContentPane.setLayout(null);
-			jLabel.setBounds(5, 12, 59, 25);
-			jLabel.setText("Servidor:");
-			jLabel1.setBounds(223, 15, 65, 23);
-			jLabel1.setText("Puerto:");
-			jContentPane.add(getJScrollPane(), null);
+			jLabelServidor.setBounds(5, 12, 59, 25);
+			jLabelServidor.setText("Servidor:");
+			jLabelPuerto.setBounds(223, 15, 65, 23);
+			jLabelPuerto.setText("Puerto:");
+			jContentPane.add(getJScrollPaneSudokus(), null);
 			jContentPane.add(getJTabbedPane(), null);
-			jContentPane.add(jLabel, null);
+			jContentPane.add(jLabelServidor, null);
 			jContentPane.add(getJtfServidor(), null);
-			jContentPane.add(jLabel1, null);
+			jContentPane.add(jLabelPuerto, null);
 			jContentPane.add(getJtfPuerto(), null);
 			jContentPane.add(getJbConectar(), null);
-			jContentPane.add(getJScrollPane1(), null);
+			jContentPane.add(getJScrollPaneLog(), null);
 			jContentPane.add(getJtfNombre(), null);
 			jContentPane.add(getJbCrearNuevo(), null);
 		}
 		return jContentPane;
 	}
 
-	private JScrollPane jScrollPane1 = null;
+	private JScrollPane jScrollPaneLog = null;
 	private JEditorPane jepLog = null;
 	private JTextField jtfNombre = null;
 	private JButton jbCrearNuevo = null;
