@@ -58,11 +58,6 @@ public class JPTablero extends JPanel
 		
 		jp33.setVentanaJugador(ventana);
 		jp33.setIdCuadricula((byte) 8);
-		
-		// ahora creamos el sudoku
-		String sudoku = "";
-		for(int i=0; i<81; i++)
-			sudoku += "0";
 	}
 	
 	public JPTablero(String sudoku, IVentanaJugador ventana) 
