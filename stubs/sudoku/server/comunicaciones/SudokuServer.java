@@ -11,7 +11,7 @@ import sudoku.client.comunicaciones.IJugador;
 
 /**
  * Stand-in for the sudoku server, which is not part of this project: it keeps the sudokus and
- * their players in memory only, so that the client's jobs can run against it.
+ * their players in memory only, so that the client can run against it.
  */
 public class SudokuServer 
 extends UnicastRemoteObject
