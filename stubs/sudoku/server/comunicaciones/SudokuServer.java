@@ -43,12 +43,12 @@ implements ISudokuServer
 
 	public void poner(String id, byte idCuadricula, byte fila, byte columna, byte numero)
 	{
-		coloca(id, idCuadricula*9 + fila*3 + columna, Character.forDigit(numero, 10));
+		coloca(id, idCuadricula, fila, columna, Character.forDigit(numero, 10));
 	}
 
 	public void quitar(String id, byte idCuadricula, byte fila, byte columna)
 	{
-		coloca(id, idCuadricula*9 + fila*3 + columna, '0');
+		coloca(id, idCuadricula, fila, columna, '0');
 	}
 
 	public synchronized void guardar(String sudoku)
@@ -57,12 +57,12 @@ implements ISudokuServer
 		jugadores.add(new ArrayList<IJugador>());
 	}
 
-	private synchronized void coloca(String id, int casilla, char c)
+	private synchronized void coloca(String id, byte idCuadricula, byte fila, byte columna, char c)
 	{
 		int indice = indice(id);
 		if (indice < 0 || indice >= sudokus.size())
 			return;
-		sudokus.get(indice).setCharAt(casilla, c);
+		sudokus.get(indice).setCharAt(idCuadricula*9 + fila*3 + columna, c);
 		String sudoku = sudokus.get(indice).toString();
 		for (IJugador jugador : jugadores.get(indice))
 		{
