@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import sudoku.client.comunicaciones.Proxy;
 import sudoku.client.presen.componentes.JPTablero;
@@ -387,31 +388,52 @@ implements IVentanaJugador
 		String id = jTabbedPane.getTitleAt(index);
 		if (id.equalsIgnoreCase("Nuevo"))
 			return;
-		proxy.poner(id, idCuadricula, numero, fila, columna);
+		try
+		{
+			proxy.poner(id, idCuadricula, numero, fila, columna);
+		} catch(RemoteException e)
+		{
+			logError("Error de comunicaciones: "+ e.toString());
+		}
 	}
 
 
-	public void actualizaSudoku(int id, String sudoku) throws RemoteException
+	public void actualizaSudoku(final int id, final String sudoku) throws RemoteException
 	{
-		log("Recibo cambio sobre el "+id);
-		//Buscamos la pestaña correspondiente al id y actualizamos
-		for (int i=0; i< jTabbedPane.getTabCount(); i++)
+		//Llega por RMI: los componentes se tocan en el hilo de eventos de Swing
+		SwingUtilities.invokeLater(new Runnable()
 		{
-			String title = jTabbedPane.getTitleAt(i);
-			if (title.equals(id+""))
+			public void run()
 			{
-				//El tablero al completo
-				JPTablero j = (JPTablero) jTabbedPane.getComponentAt(i);
-				j.load(sudoku);
+				log("Recibo cambio sobre el "+id);
+				//Buscamos la pestaña correspondiente al id y actualizamos
+				for (int i=0; i< jTabbedPane.getTabCount(); i++)
+				{
+					String title = jTabbedPane.getTitleAt(i);
+					if (title.equals(id+""))
+					{
+						//El tablero al completo
+						JPTablero j = (JPTablero) jTabbedPane.getComponentAt(i);
+						j.load(sudoku);
+					}
+				}
 			}
-		}
+		});
 	}
 
 	public void jugadorQuita(byte idCuadricula, byte fila, byte columna) throws RemoteException 
 	{
 		int index = jTabbedPane.getSelectedIndex();
 		String id = jTabbedPane.getTitleAt(index);
-		proxy.quitar(id, idCuadricula, fila, columna);
+		if (id.equalsIgnoreCase("Nuevo"))
+			return;
+		try
+		{
+			proxy.quitar(id, idCuadricula, fila, columna);
+		} catch(RemoteException e)
+		{
+			logError("Error de comunicaciones: "+ e.toString());
+		}
 	}
 
 

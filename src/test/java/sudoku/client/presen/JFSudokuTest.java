@@ -19,6 +19,9 @@ import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -59,7 +62,7 @@ public class JFSudokuTest
 	}
 
 	@Test
-	void crearNuevoAbreUnTableroVacioYElBotonPasaAGuardar()
+	void crearNuevoAbreUnTableroVacioYElBotonPasaAGuardar() throws Exception
 	{
 		JFSudoku ventana = abrirVentana();
 		AbstractButton crearNuevo = boton(ventana, "Crear nuevo");
@@ -67,6 +70,10 @@ public class JFSudokuTest
 
 		assertEquals("0".repeat(81), tablero(ventana, "Nuevo").getSudoku());
 		assertEquals("Guardar", crearNuevo.getText());
+		//Sin conectar: ni colocar ni borrar en el tablero nuevo llega al servidor
+		JTextField casilla = buscar(tablero(ventana, "Nuevo"), JTextField.class).get(CASILLA);
+		teclea(casilla, "6");
+		teclea(casilla, "");
 	}
 
 	@Test
@@ -114,6 +121,13 @@ public class JFSudokuTest
 		abrir(ventana, id);
 		abrir(otra, id);
 		List<JTextField> casillas = buscar(tablero(ventana, id), JTextField.class);
+		final List<Boolean> enHiloDeEventos = new ArrayList<Boolean>();
+		buscar(tablero(otra, id), JTextField.class).get(CASILLA).getDocument().addDocumentListener(new DocumentListener()
+		{
+			public void insertUpdate(DocumentEvent e) { enHiloDeEventos.add(SwingUtilities.isEventDispatchThread()); }
+			public void removeUpdate(DocumentEvent e) { enHiloDeEventos.add(SwingUtilities.isEventDispatchThread()); }
+			public void changedUpdate(DocumentEvent e) {}
+		});
 
 		teclea(casillas.get(0), "x");
 		assertEquals("0".repeat(81), ventana.getProxy().getSudoku(id));
@@ -126,6 +140,7 @@ public class JFSudokuTest
 		teclea(casillas.get(CASILLA), "");
 		assertEquals("0".repeat(81), ventana.getProxy().getSudoku(id));
 		assertEquals("0".repeat(81), tablero(otra, id).getSudoku());
+		assertEquals(List.of(true, true), enHiloDeEventos);
 	}
 
 	@Test
@@ -194,12 +209,14 @@ public class JFSudokuTest
 		ventana.showSudoku();
 	}
 
-	/** El texto de la casilla y la tecla soltada que le llega al escribirlo */
-	private static void teclea(JTextField casilla, String texto)
+	/** El texto de la casilla y la tecla soltada que le llega al escribirlo; espera a que se
+	 *  pinten los cambios que el servidor devuelve */
+	private static void teclea(JTextField casilla, String texto) throws Exception
 	{
 		casilla.setText(texto);
 		casilla.dispatchEvent(new KeyEvent(casilla, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
 				KeyEvent.VK_UNDEFINED, KeyEvent.CHAR_UNDEFINED));
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
 	}
 
 	private static JList lista(JFSudoku ventana)
